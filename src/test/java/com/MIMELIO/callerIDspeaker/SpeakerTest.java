@@ -90,11 +90,13 @@ public class SpeakerTest {
 	}
 
 	@Test
-	public void offHookStopsTheServiceAndRestoresTheRinger() {
-		receive(call(TelephonyManager.EXTRA_STATE_RINGING, "5551234"));
-		receive(call(TelephonyManager.EXTRA_STATE_OFFHOOK, null));
-		assertEquals(CallerIdentityService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
-		assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+	public void answeredOrEndedCallStopsTheServiceAndRestoresTheRinger() {
+		for (String state : new String[] {TelephonyManager.EXTRA_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_IDLE}) {
+			receive(call(TelephonyManager.EXTRA_STATE_RINGING, "5551234"));
+			receive(call(state, null));
+			assertEquals(CallerIdentityService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+			assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+		}
 	}
 
 	@Test
