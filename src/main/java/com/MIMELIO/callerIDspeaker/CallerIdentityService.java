@@ -24,6 +24,9 @@ public class CallerIdentityService extends android.app.Service implements TextTo
     @Override
     public int onStartCommand(Intent intent, int flag, int startId) {
 
+        if (intent == null) {
+            return START_NOT_STICKY;
+        }
         callerName = intent.getStringExtra("number");
         Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(callerName));
         Cursor cursor = getContentResolver().query(uri, new String[] {ContactsContract.PhoneLookup.DISPLAY_NAME}, null, null, null);

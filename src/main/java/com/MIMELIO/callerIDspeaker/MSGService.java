@@ -36,6 +36,10 @@ public class MSGService extends android.app.Service implements TextToSpeech.OnIn
 
 			pref = PreferenceManager.getDefaultSharedPreferences(this);
 
+			if(intent == null)
+			{
+				return START_NOT_STICKY;
+			}
 	        number = intent.getStringExtra("number");
 			if(intent.getStringExtra("message").equals(""))
 			{

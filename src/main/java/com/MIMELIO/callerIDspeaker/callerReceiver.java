@@ -46,6 +46,7 @@ public class callerReceiver extends BroadcastReceiver {
 				break;
 			case AudioManager.RINGER_MODE_VIBRATE:
 				
+				pref.edit().putString("RingerMode", "vibrate").commit();
 				aManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 				
 				break;
@@ -62,6 +63,10 @@ public class callerReceiver extends BroadcastReceiver {
 			}
 
 			String stateStr = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
+			// The mode the user had before the ringer was silenced; none saved means silent
+			String savedMode = pref.getString("RingerMode", "silent");
+			int userMode = savedMode.equals("normal") ? AudioManager.RINGER_MODE_NORMAL
+					: savedMode.equals("vibrate") ? AudioManager.RINGER_MODE_VIBRATE : AudioManager.RINGER_MODE_SILENT;
 			if (TelephonyManager.EXTRA_STATE_RINGING.equals(stateStr)) {
 				String from = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
 				context.startService(new Intent(context, CallerIdentityService.class).putExtra("number", from).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -70,13 +75,15 @@ public class callerReceiver extends BroadcastReceiver {
 			if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(stateStr)) {
 				aManager.setStreamVolume(AudioManager.STREAM_RING, 0, 6);
 				context.stopService(new Intent(context, CallerIdentityService.class));
-				aManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+				aManager.setRingerMode(userMode);
+				pref.edit().remove("RingerMode").commit();
 			}
 		
 			if (TelephonyManager.EXTRA_STATE_IDLE.equals(stateStr)) {
 				aManager.setStreamVolume(AudioManager.STREAM_RING, 7, 6);
 				context.stopService(new Intent(context, CallerIdentityService.class));
-				aManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+				aManager.setRingerMode(userMode);
+				pref.edit().remove("RingerMode").commit();
 			}
 		}
 	    }
@@ -94,6 +101,10 @@ public class callerReceiver extends BroadcastReceiver {
 				SmsMessage msg = SmsMessage.createFromPdu((byte[]) pdus[0]);
 				number = msg.getOriginatingAddress();
 				message = msg.getMessageBody();
+				// A long SMS comes in several parts
+				for (int part = 1; part < pdus.length; part++) {
+					message += SmsMessage.createFromPdu((byte[]) pdus[part]).getMessageBody();
+				}
 			
 				if(MsgFullflag==false){
 				  context.startService(new Intent(context, MSGService.class).putExtra("number", number).putExtra("message","").putExtra("withMessage",false).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

@@ -59,16 +59,22 @@ public class SpeakerTest {
 				.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number);
 	}
 
-	// A GSM SMS-DELIVER PDU: no SMSC, the sender, UCS-2 text
-	private Intent sms(String from, String text) {
+	// GSM SMS-DELIVER PDUs: no SMSC, the sender, UCS-2 text; the parts of a long SMS carry a concatenation header
+	private Intent sms(String from, String... parts) {
 		byte[] address = PhoneNumberUtils.numberToCalledPartyBCD(from, PhoneNumberUtils.BCD_EXTENDED_TYPE_EF_ADN);
-		byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
-		ByteArrayOutputStream pdu = new ByteArrayOutputStream();
-		pdu.write(new byte[] {0, 4, (byte) from.length()}, 0, 3);
-		pdu.write(address, 0, address.length);
-		pdu.write(new byte[] {0, 8, 0x62, 0x21, 0x11, 0, 0, 0, 0, (byte) body.length}, 0, 10);
-		pdu.write(body, 0, body.length);
-		return new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new byte[][] {pdu.toByteArray()});
+		byte[][] pdus = new byte[parts.length][];
+		for (int i = 0; i < parts.length; i++) {
+			byte[] header = parts.length > 1 ? new byte[] {5, 0, 3, 1, (byte) parts.length, (byte) (i + 1)} : new byte[0];
+			byte[] body = parts[i].getBytes(StandardCharsets.UTF_16BE);
+			ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+			pdu.write(new byte[] {0, (byte) (header.length > 0 ? 0x44 : 4), (byte) from.length()}, 0, 3);
+			pdu.write(address, 0, address.length);
+			pdu.write(new byte[] {0, 8, 0x62, 0x21, 0x11, 0, 0, 0, 0, (byte) (header.length + body.length)}, 0, 10);
+			pdu.write(header, 0, header.length);
+			pdu.write(body, 0, body.length);
+			pdus[i] = pdu.toByteArray();
+		}
+		return new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", pdus);
 	}
 
 	// Runs the service as Android would and plays the speech engine, which reports it is ready
@@ -87,25 +93,32 @@ public class SpeakerTest {
 		assertEquals("5551234", started.getStringExtra("number"));
 		assertEquals("Incoming Call from Anna", say(CallerIdentityService.class, started));
 		assertEquals("Incoming Call from 5559999", say(CallerIdentityService.class, receive(call(TelephonyManager.EXTRA_STATE_RINGING, "5559999"))));
+		// Restarted by the system after a kill, with no intent
+		Robolectric.buildService(CallerIdentityService.class).create().get().onStartCommand(null, 0, 2);
 	}
 
 	@Test
-	public void answeredOrEndedCallStopsTheServiceAndRestoresTheRinger() {
-		for (String state : new String[] {TelephonyManager.EXTRA_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_IDLE}) {
+	public void answeredOrEndedCallStopsTheServiceAndRestoresTheUsersRinger() {
+		for (int mode : new int[] {AudioManager.RINGER_MODE_NORMAL, AudioManager.RINGER_MODE_VIBRATE, AudioManager.RINGER_MODE_SILENT}) {
+			audio.setRingerMode(mode);
 			receive(call(TelephonyManager.EXTRA_STATE_RINGING, "5551234"));
-			receive(call(state, null));
-			assertEquals(CallerIdentityService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
-			assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+			for (String state : new String[] {TelephonyManager.EXTRA_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_IDLE}) {
+				receive(call(state, null));
+				assertEquals(CallerIdentityService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+				assertEquals(mode, audio.getRingerMode());
+			}
 		}
 	}
 
 	@Test
 	public void smsSaysTheSenderAndItsText() {
-		Intent started = receive(sms("5551234", "See you at six"));
+		Intent started = receive(sms("5551234", "See you ", "at six"));
 		assertEquals(MSGService.class.getName(), started.getComponent().getClassName());
 		assertEquals("5551234", started.getStringExtra("number"));
 		assertEquals("See you at six", started.getStringExtra("message"));
 		assertEquals("Incoming Message from Anna Message text is See you at six", say(MSGService.class, started));
+		// Restarted by the system after a kill, with no intent
+		Robolectric.buildService(MSGService.class).create().get().onStartCommand(null, 0, 2);
 	}
 
 	@Test
