@@ -18,7 +18,7 @@ import java.util.Locale;
 public class MSGService extends android.app.Service implements TextToSpeech.OnInitListener {
 
     String name;
-    String number, message1;
+    String number, message;
     String callerName="";
     Boolean withMessage;
     TextToSpeech tts ;
@@ -43,11 +43,11 @@ public class MSGService extends android.app.Service implements TextToSpeech.OnIn
 	        number = intent.getStringExtra("number");
 			if(intent.getStringExtra("message").equals(""))
 			{
-				message1="";
+				message="";
 			}
 			else
 			{
-				message1 = intent.getStringExtra("message");
+				message = intent.getStringExtra("message");
 			}
 		        withMessage = intent.getBooleanExtra("withMessage",false);
 
@@ -105,22 +105,22 @@ public class MSGService extends android.app.Service implements TextToSpeech.OnIn
                 Log.d("TAG", "Language not available");
             } else {
                 // The TTS engine has been successfully initialized.
-                        if(! message1.equals("")) {
+                        if(! message.equals("")) {
                             if (callerName != null) {
-                                sayHello("Incoming Message from " + callerName + " Message text is " + message1);
+                                say("Incoming Message from " + callerName + " Message text is " + message);
 
                             } else {
-                                sayHello("Incoming Message from " + number + " Message text is " + message1);
+                                say("Incoming Message from " + number + " Message text is " + message);
 
                             }
                         }
                         else
                         {
                             if (callerName != null) {
-                                sayHello("Incoming Message from " + callerName);
+                                say("Incoming Message from " + callerName);
 
                             } else {
-                                sayHello("Incoming Message from " + number);
+                                say("Incoming Message from " + number);
 
                             }
 
@@ -129,7 +129,7 @@ public class MSGService extends android.app.Service implements TextToSpeech.OnIn
         }
     }
 
-    public void sayHello(String text) {
+    public void say(String text) {
         tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
     }
 }
