@@ -32,8 +32,8 @@ public class Home_pg1 extends Activity{
 	RelativeLayout share,rate,more,mob_track;
 	AdRequest adRequest;
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.home1);
 		buttonClickeffect = new AlphaAnimation( 1F, 0.2F );
 
@@ -67,9 +67,9 @@ public class Home_pg1 extends Activity{
 		share.setOnClickListener(new View.OnClickListener() 
 		{
 			@Override
-			public void onClick(View arg0) 
+			public void onClick(View v) 
 			{
-				arg0.startAnimation( buttonClickeffect );
+				v.startAnimation( buttonClickeffect );
 				Intent share = new Intent(Intent.ACTION_SEND);
 				share.setType("text/*"); 
 				share.putExtra(Intent.EXTRA_TITLE,"Caller ID Speaker");

@@ -8,8 +8,8 @@ import android.provider.Settings;
 public class NotificationActivity extends Activity{
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// callerReceiver silences the ringer, which needs "Do Not Disturb" access on Android 7+
 		startActivity(new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS));
 		finish();

@@ -8,8 +8,8 @@ import android.os.Bundle;
 public class RecommendedApps extends Activity{
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The maker's other apps, in the store
 		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub:MIMELIO")));
 		finish();
