@@ -53,9 +53,8 @@ public class callerReceiver extends BroadcastReceiver {
 
 			case AudioManager.RINGER_MODE_NORMAL:
 				
-				String Mode = "normal";
 				SharedPreferences.Editor edit = pref.edit();
-				edit.putString("RingerMode", Mode);
+				edit.putString("RingerMode", "normal");
 				edit.commit();
 				aManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 				break;
@@ -73,14 +72,14 @@ public class callerReceiver extends BroadcastReceiver {
 			}
 
 			if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(stateStr)) {
-				aManager.setStreamVolume(AudioManager.STREAM_RING, 0, 6);
+				aManager.setStreamVolume(AudioManager.STREAM_RING, 0, AudioManager.FLAG_ALLOW_RINGER_MODES | AudioManager.FLAG_PLAY_SOUND);
 				context.stopService(new Intent(context, CallerIdentityService.class));
 				aManager.setRingerMode(userMode);
 				pref.edit().remove("RingerMode").commit();
 			}
 		
 			if (TelephonyManager.EXTRA_STATE_IDLE.equals(stateStr)) {
-				aManager.setStreamVolume(AudioManager.STREAM_RING, 7, 6);
+				aManager.setStreamVolume(AudioManager.STREAM_RING, 7, AudioManager.FLAG_ALLOW_RINGER_MODES | AudioManager.FLAG_PLAY_SOUND);
 				context.stopService(new Intent(context, CallerIdentityService.class));
 				aManager.setRingerMode(userMode);
 				pref.edit().remove("RingerMode").commit();
